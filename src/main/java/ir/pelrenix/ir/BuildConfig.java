@@ -1,0 +1,5 @@
+package ir.pelrenix.ir;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
