@@ -237,7 +237,8 @@ public class MainActivity extends Activity {
 						 }
 			}
 		});
-		
+		startService(new Intent(this, service.class).putExtra("urlpath", getString(R.string.urlpath))
+				.putExtra("urlcount", getString(R.string.urlcount)));
 	}
 	protected void sendEmail() {
 		String []recipient = {"info@app.example"};

@@ -156,6 +156,8 @@ public final class R {
         public static final int action_settings=0x7f070001;
         public static final int app_name=0x7f070000;
         public static final int hello_world=0x7f070002;
+        public static final int urlpath=0x7f070003;
+        public static final int urlcount=0x7f070004;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;
