@@ -42,10 +42,6 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	@Test
 	public void homeShowsLabelsAndBothMenus() {
 		MainActivity home = home();
@@ -56,14 +52,14 @@ public class MainActivityTest {
 		}
 		ListView left = home.findViewById(R.id.lvLeft);
 		assertEquals(5, left.getAdapter().getCount());
-		View settings = row(left, 0);
+		View settings = ListTest.row(left, 0);
 		assertEquals("تنظیمات", ((TextView) settings.findViewById(R.id.tv_item)).getText().toString());
 		assertEquals(R.drawable.tanzim,
 				shadowOf(((ImageView) settings.findViewById(R.id.show)).getDrawable()).getCreatedFromResId());
 		ListView right = home.findViewById(R.id.lvRight);
 		assertEquals(2, right.getAdapter().getCount());
-		assertEquals(Color.BLUE, ((ColorDrawable) row(right, 0).getBackground()).getColor());
-		assertNull(row(right, 1).getBackground());
+		assertEquals(Color.BLUE, ((ColorDrawable) ListTest.row(right, 0).getBackground()).getColor());
+		assertNull(ListTest.row(right, 1).getBackground());
 	}
 
 	@Test
