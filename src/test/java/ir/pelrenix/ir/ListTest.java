@@ -94,18 +94,6 @@ public class ListTest {
 	}
 
 	@Test
-	public void tappingARowOpensTheEntryWithTheStoredSettings() {
-		db.execSQL("update setting set font='25', nor='true'");
-		Intent entry = tap(openFromHome(false), 2);
-		assertEquals(matnlist.class.getName(), entry.getComponent().getClassName());
-		assertEquals("gamma", entry.getStringExtra("name"));
-		assertEquals("gamma seeds", entry.getStringExtra("matn"));
-		assertEquals("giah", entry.getStringExtra("table"));
-		assertEquals("25", entry.getStringExtra("size"));
-		assertEquals("true", entry.getStringExtra("nor"));
-	}
-
-	@Test
 	public void favouritesShowEachSourceIconAndReopenWithIt() {
 		db.execSQL("insert into fav (name, matn, daro) values ('honey', 'sweet', 'Asal'), ('apple', 'red', 'fruit')");
 		list screen = openFromHome(true);

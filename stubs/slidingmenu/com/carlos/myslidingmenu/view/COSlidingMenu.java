@@ -81,7 +81,6 @@ public class COSlidingMenu extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) downX = event.getX();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			float dx = event.getX() - downX;
 			if (dx > slop) showViewState(state == COSlidingState.SHOWRIGHT ? COSlidingState.SHOWCENTER : COSlidingState.SHOWLEFT);
