@@ -219,7 +219,8 @@ public class list extends Activity
 			 	
 			 	 
 	     	
-				}}
+				}
+				setting.close();}
 		});
 	
 	
@@ -246,6 +247,8 @@ public class list extends Activity
 		private void getdata()
 		{
 			
+			// The previous helper, with its database and cursor, is closed before a new one opens.
+			if(mydb != null){mydb.close();}
 			mydb = new MyDatabase(this);
 		 	db = mydb.getWritableDatabase();
 		 
@@ -272,6 +275,7 @@ public class list extends Activity
 					// On a read error the arrays may be only partly filled; the rest stay null.
 					Toast.makeText(getApplicationContext(), e.toString(), 0).show();
 				}
+				c.close();
 				
 			 
 				// An empty table shows the placeholder image. Nothing in this class hides it again

@@ -70,6 +70,7 @@ public class matnlist extends Activity
 		}else{
 			favorit.setImageResource(R.drawable.heart_grey); 
 		}
+		c.close();
 		
 		
 	    favorit.setOnClickListener(new View.OnClickListener() {
@@ -93,6 +94,7 @@ public class matnlist extends Activity
 					 
 					
 				}
+				c.close();
 			 
 			}
 		});
@@ -115,7 +117,13 @@ public class matnlist extends Activity
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The database is closed only on back, not on other ways of leaving.
 		db.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Also closes the database when the activity is left some way other than back.
+		mydb.close();
 	}
 }

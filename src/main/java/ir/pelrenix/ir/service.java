@@ -62,7 +62,7 @@ public class service extends IntentService
 			con=surl.openConnection();
 			BufferedReader read ;
 				
-			read =new BufferedReader(new InputStreamReader(con.getInputStream()));
+			read =new BufferedReader(new InputStreamReader(in=con.getInputStream()));
 			String line ;
 			newItem =false ;
 			// the feed is read as lines: 1 = title, 2 = detail, 3 = url
@@ -81,6 +81,7 @@ public class service extends IntentService
 						 newItem=true ;
 						 title = line.trim();
 					 }
+					 c.close();
 					  
 					  
 				 }
@@ -114,9 +115,9 @@ public class service extends IntentService
 							   Notification n = new Notification(R.drawable.ic_launcher, title,System.currentTimeMillis());
 							 Intent i = new Intent(this, showapp.class);
 							 i.putExtra("app", url);
-							// Request code 0 and flags 0 mean a later notification can reuse the
-							// same PendingIntent with its old extras.
-							PendingIntent p = PendingIntent.getActivity(this, 0, i, 0);
+							// Request code 0 with FLAG_UPDATE_CURRENT: the PendingIntent is reused but
+							// takes this item's url.
+							PendingIntent p = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 							n.setLatestEventInfo(this, title, detail, p);
 							int j = R.raw.payam ;
 							// The resource URI is built from the package name and the raw resource
@@ -135,13 +136,13 @@ public class service extends IntentService
 				 }
 				i++ ;
 			}
-			db.close();
 			
 		}catch (Exception e)
 		{
 			 e.printStackTrace();
 		} finally
 		{
+			db.close();
 			if (in != null)
 			{
 				try

@@ -77,6 +77,7 @@ public class setting extends Activity {
 		if (c.getString(c.getColumnIndex("nor")).equals("true")) {
 			checkBox1.setChecked(true);
 		}
+		c.close();
 		
 		checkBox1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -92,6 +93,7 @@ public class setting extends Activity {
 				else if (c.getString(c.getColumnIndex("nor")).equals("false")) {
 					db.execSQL("update setting set nor='true'");
 				}
+				c.close();
 
 			}
 		});

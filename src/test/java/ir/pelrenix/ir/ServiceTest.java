@@ -53,7 +53,7 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void aNewItemIsStoredCountedNotifiedAndAKnownOneIgnored() {
+	public void aNewItemIsStoredCountedNotifiedAndAKnownOneIgnored() throws Exception {
 		runServiceFromHome();
 		Cursor net = new MyDatabase(app).getReadableDatabase().rawQuery("select title, detail, url from net", null);
 		net.moveToFirst();
@@ -72,6 +72,12 @@ public class ServiceTest {
 		runServiceFromHome();
 		assertEquals(1, server.forms.size());
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+		// A later item's notification opens its own link, not the earlier one's.
+		Files.writeString(feed, "Herbal teas\nFive entries added\nhttp://localhost/next\n");
+		runServiceFromHome();
+		Intent next = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+		assertEquals("http://localhost/next", next.getStringExtra("app"));
 	}
 
 	@Test
