@@ -247,7 +247,7 @@ public class list extends Activity
 		private void getdata()
 		{
 			
-			// The previous helper, with its database and cursor, is closed before a new one opens.
+			// The previous helper and its database are closed before a new one opens.
 			if(mydb != null){mydb.close();}
 			mydb = new MyDatabase(this);
 		 	db = mydb.getWritableDatabase();
