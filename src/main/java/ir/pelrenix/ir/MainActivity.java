@@ -69,19 +69,16 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		tf = Typeface.createFromAsset(getAssets(), "bkoodak.ttf");
-		this.coSlidingMenu = ((COSlidingMenu) findViewById(R.id.slidingMenu));
-		ViewGroup paramLeftView1 = (ViewGroup) getLayoutInflater().inflate(
+		this.coSlidingMenu = (COSlidingMenu) findViewById(R.id.slidingMenu);
+		ViewGroup leftView = (ViewGroup) getLayoutInflater().inflate(
 				R.layout.left_v, null);
-		ViewGroup paramRightView1 = (ViewGroup) getLayoutInflater().inflate(
+		ViewGroup rightView = (ViewGroup) getLayoutInflater().inflate(
 				R.layout.right_v, null);
 		ViewGroup centerView = (ViewGroup) getLayoutInflater().inflate(
 				R.layout.center_v, null);
 		coSlidingMenu.setCenterView(centerView);
-		// This local i shadows the field i, so the menu-key counter is not touched here.
-		int i = (int) getResources().getDimension(R.dimen.leftViewWidth);
-		int j = (int) getResources().getDimension(R.dimen.rightViewWidth);
-		coSlidingMenu.setLeftView(paramLeftView1, i);
-		coSlidingMenu.setRightView(paramRightView1, j);
+		coSlidingMenu.setLeftView(leftView, (int) getResources().getDimension(R.dimen.leftViewWidth));
+		coSlidingMenu.setRightView(rightView, (int) getResources().getDimension(R.dimen.rightViewWidth));
 		t1 = (TextView) centerView.findViewById(R.id.textshow);
 		t2 = (TextView) centerView.findViewById(R.id.textView2);
 		t3 = (TextView) centerView.findViewById(R.id.textView3);
@@ -194,8 +191,8 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		ListView lvLeft = (ListView) paramLeftView1.findViewById(R.id.lvLeft);
-		ListView lvright = (ListView)paramRightView1.findViewById(R.id.lvRight);
+		ListView lvLeft = (ListView) leftView.findViewById(R.id.lvLeft);
+		ListView lvright = (ListView)rightView.findViewById(R.id.lvRight);
 		// The arrays go to the superclass, so each row count equals its array length: 5 on the
 		// left, 2 on the right.
 		lvLeft.setAdapter(new myadapter(this, android.R.layout.simple_list_item_1, R.id.tv_item, title));
