@@ -260,9 +260,8 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// 82 is KeyEvent.KEYCODE_MENU. Every other key goes to the default handling, and its
-		// result is returned.
-		if (keyCode == 82) {
+		// Every key but Menu goes to the default handling, and its result is returned.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 		// On the first press the left menu is toggled. On the second press the center view is
 		// shown whatever the state, and i goes back to 1.
 		if (i==1){

@@ -273,7 +273,7 @@ public class list extends Activity
 							 }
 				} catch (Exception e) {
 					// On a read error the arrays may be only partly filled; the rest stay null.
-					Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+					Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 				}
 				c.close();
 				

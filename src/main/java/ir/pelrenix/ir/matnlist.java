@@ -84,13 +84,13 @@ public class matnlist extends Activity
 				if(c.moveToNext()){
 					favorit.setImageResource(R.drawable.heart_grey); 
 					db.execSQL("delete from fav where name=?", new Object[] { String.valueOf(name) });
-					Toast.makeText(matnlist.this, "از علاقه مندی ها حذف شد", 0).show();
+					Toast.makeText(matnlist.this, "از علاقه مندی ها حذف شد", Toast.LENGTH_SHORT).show();
 				}else{
 					 favorit.setImageResource(R.drawable.heart_red); 
 					 // table is stored as daro; list uses it to pick the icon and to reopen the
 					 // entry.
 					 db.execSQL("INSERT INTO fav (name,matn,daro) VALUES (?,?,?)", new Object[] { name, matn, table });
-					 Toast.makeText(matnlist.this, "به علاقه مندی ها افزوده شد", 0).show();
+					 Toast.makeText(matnlist.this, "به علاقه مندی ها افزوده شد", Toast.LENGTH_SHORT).show();
 					 
 					
 				}
