@@ -333,8 +333,7 @@ public class MainActivity extends Activity {
 			View row = inflat.inflate(R.layout.item, parent, false);
 			TextView todaytitle = (TextView) row .findViewById(R.id.tv_item);
 			ImageView im=(ImageView) row.findViewById(R.id.show);
-			String i[] = title;
-			todaytitle.setText(i[position]);
+			todaytitle.setText(title[position]);
 			todaytitle.setTypeface(tf);
 			im.setImageResource(image[position]);
 			return row;
@@ -351,11 +350,10 @@ public class MainActivity extends Activity {
 			LayoutInflater inflat = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View row = inflat.inflate(R.layout.item1, parent, false);
 			TextView todaytitle = (TextView) row.findViewById(R.id.tv_item);
-			String i[] = title1;
 			// Only the heading row, found by its text, gets the blue background.
 			if(title1[position].equals("معرفی و منابع"))
 			{row.setBackgroundColor(Color.BLUE);}
-			todaytitle.setText(i[position]);
+			todaytitle.setText(title1[position]);
 			todaytitle.setTypeface(tf);
 
 			return row;

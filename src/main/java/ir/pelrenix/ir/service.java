@@ -119,10 +119,9 @@ public class service extends IntentService
 							// takes this item's url.
 							PendingIntent p = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 							n.setLatestEventInfo(this, title, detail, p);
-							int j = R.raw.payam ;
 							// The resource URI is built from the package name and the raw resource
 							// id, so it must match the app's package.
-							Uri sound = Uri.parse("android.resource://ir.pelrenix.ir/"+j);
+							Uri sound = Uri.parse("android.resource://ir.pelrenix.ir/"+R.raw.payam);
 							n.sound=sound ;
 							// Fixed id 0, so each new item replaces the previous notification.
 							nm.notify(0, n);
