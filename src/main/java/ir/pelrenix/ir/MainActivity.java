@@ -331,10 +331,10 @@ public class MainActivity extends Activity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflat = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View row = inflat.inflate(R.layout.item, parent, false);
-			TextView todaytitle = (TextView) row .findViewById(R.id.tv_item);
+			TextView rowTitle = (TextView) row .findViewById(R.id.tv_item);
 			ImageView im=(ImageView) row.findViewById(R.id.show);
-			todaytitle.setText(title[position]);
-			todaytitle.setTypeface(tf);
+			rowTitle.setText(title[position]);
+			rowTitle.setTypeface(tf);
 			im.setImageResource(image[position]);
 			return row;
 		}
@@ -349,12 +349,12 @@ public class MainActivity extends Activity {
 		public View getView(final int position, View convertView,ViewGroup parent) {
 			LayoutInflater inflat = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View row = inflat.inflate(R.layout.item1, parent, false);
-			TextView todaytitle = (TextView) row.findViewById(R.id.tv_item);
+			TextView rowTitle = (TextView) row.findViewById(R.id.tv_item);
 			// Only the heading row, found by its text, gets the blue background.
 			if(title1[position].equals("معرفی و منابع"))
 			{row.setBackgroundColor(Color.BLUE);}
-			todaytitle.setText(title1[position]);
-			todaytitle.setTypeface(tf);
+			rowTitle.setText(title1[position]);
+			rowTitle.setTypeface(tf);
 
 			return row;
 		}
