@@ -126,7 +126,7 @@ public class list extends Activity
 		            	 
 							         }
 		            if(matnserch.length >=0){
-		            	// While true, getView and the click handler read serchname/matnsearch
+		            	// While true, getView and the click handler read serchname/matnserch
 		            	// instead of name/matn.
 		            	search=true;
 			            ad = new myadapter(list.this,android.R.layout.simple_list_item_1, R.id.textshow, serchname);
